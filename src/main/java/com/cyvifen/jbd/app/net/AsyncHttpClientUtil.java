@@ -12,7 +12,7 @@ import com.cyvifen.jbd.app.util.OurSystem;
 import java.io.InputStream;
 
 public class AsyncHttpClientUtil {
-	private static String oldServer = "http://api.shop.example";
+	private static String oldServer = System.getProperty("jbd.server", "http://api.shop.example");
 	private static String Server = oldServer + "/";
 	private static String ADS_URL_M = Server + "?/app/mobile/slides";
 	private static String CATE_URL_M = Server + "?/app/mobile/xmdb_column";

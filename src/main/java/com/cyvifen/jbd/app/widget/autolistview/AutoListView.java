@@ -1,0 +1,18 @@
+package com.cyvifen.jbd.app.widget.autolistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** 展开全部条目的 ListView，用于嵌在别的列表里 */
+public class AutoListView extends ListView {
+
+    public AutoListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

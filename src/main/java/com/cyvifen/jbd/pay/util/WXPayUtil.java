@@ -1,0 +1,28 @@
+package com.cyvifen.jbd.pay.util;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 微信支付：注册应用并发出支付请求，结果回到 wxapi.WXPayEntryActivity
+ */
+public class WXPayUtil {
+
+    public static void pay(Context context, String appid, String partnerid, String prepayid, String packageValue,
+                           String noncestr, String timestamp, String sign) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appid);
+        api.registerApp(appid);
+        PayReq req = new PayReq();
+        req.appId = appid;
+        req.partnerId = partnerid;
+        req.prepayId = prepayid;
+        req.packageValue = packageValue;
+        req.nonceStr = noncestr;
+        req.timeStamp = timestamp;
+        req.sign = sign;
+        api.sendReq(req);
+    }
+}
