@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
 public final class ShopServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
-    private final ShopApi api;
+    private final String dataFile;
+    private volatile ShopApi api;
     private final byte[] png;
 
     public static void main(String[] args) throws IOException {
@@ -50,6 +51,7 @@ public final class ShopServer {
 
     private ShopServer(int port, String dataFile) throws IOException {
         System.setProperty("java.awt.headless", "true");
+        this.dataFile = dataFile;
         api = new ShopApi(dataFile);
         png = placeholderPng();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -63,6 +65,16 @@ public final class ShopServer {
     public String url() { return "http://127.0.0.1:" + port(); }
 
     public void stop() { http.stop(0); }
+
+    /** Drops what the app changed and serves the data file as at start (for tests). */
+    public void reset() throws IOException { reset(dataFile); }
+
+    /** Serves another data file from now on, on the same address (for tests). */
+    public synchronized void reset(String file) throws IOException {
+        ShopApi fresh = new ShopApi(file);
+        fresh.base = url();
+        api = fresh;
+    }
 
     private void handle(HttpExchange ex) throws IOException {
         try {
