@@ -88,7 +88,7 @@ public abstract class BaseActivity extends Activity {
         shopping(mContext, getWindow().getDecorView());
     }
 
-    /** 结束下拉刷新（1）或加载更多（2） */
+    /** 结束加载更多（2）或刷新（1，以及首次进入的 0） */
     protected void onComplete(XListView xListView, int state) {
         complete(xListView, state);
     }
@@ -127,10 +127,10 @@ public abstract class BaseActivity extends Activity {
     }
 
     public static void complete(XListView xListView, int state) {
-        if (state == 1) {
-            xListView.stopRefresh();
-        } else if (state == 2) {
+        if (state == 2) {
             xListView.stopLoadMore();
+        } else {
+            xListView.stopRefresh();
         }
     }
 }
