@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.cyvifen.jbd.app.activity.user.LoginActivity;
@@ -90,7 +90,7 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
-        waitFor("login", () -> MyApp.code != null || login.findViewById(R.id.tv_login_msg).getVisibility() == View.VISIBLE);
+        waitFor("login", () -> MyApp.code != null || ((TextView) login.findViewById(R.id.tv_login_msg)).length() > 0);
     }
 
     protected static Intent nextStarted(Activity activity) {
