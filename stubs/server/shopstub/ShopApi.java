@@ -46,7 +46,7 @@ final class ShopApi {
             lastRec = Math.max(lastRec, num(s(o, "id")));
         }
         for (JsonObject o : items) {
-            def(o, "thumb", IMG, "type", OPEN, "waittime", "0", "tishi", "", "jiexiao_time", "0");
+            def(o, "thumb", IMG, "type", OPEN, "waittime", "0", "tishi", "", "jiexiao_time", "0", "sale", "1");
             JsonObject w = DONE.equals(s(o, "type")) ? (JsonObject) calc(o)[1] : null;
             put(o, "q_uid", s(w, "uid"), "q_user_code", s(w, "gocode"), "q_ip", s(w, "ip"));
         }
@@ -268,7 +268,7 @@ final class ShopApi {
         return put(brief(it, uid), "sid", s(it, "sid"), "type", s(it, "type"), "waittime", s(it, "waittime"),
                 "tishi", s(it, "tishi"), "q_uid", s(it, "q_uid"), "q_user_code", s(it, "q_user_code"),
                 "jiexiao_time", s(it, "jiexiao_time"), "nextid", nextId(it),
-                "sale", num(s(it, "shenyurenshu")) > 0 ? "1" : "2", "url", base + "/page/rule",
+                "sale", s(it, "sale"), "url", base + "/page/rule",
                 "img", w == null ? "" : abs(s(w, "img")), "username", s(w, "username"), "ip", s(it, "q_ip"),
                 "goucode", s(held(uid, s(it, "id")), "gocode"));
     }

@@ -261,12 +261,12 @@ public class FightTest extends AppTestBase {
     @Test
     public void detailSectionsFollowTypeAndLogin() {
         FightDetailActivity a = detail("4");
-        assertEquals("shop_det_count layout_count layout_login_No layout_countOut", sections(a));
+        assertEquals("shop_det_count layout_count layout_login_No layout_countNo", sections(a));
         assertEquals("揭晓中|02:05", t(a, R.id.shop_det_count) + "|" + t(a, R.id.shop_det_countTime));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("02:04", t(a, R.id.shop_det_countTime));
         a = detail("2");
-        assertEquals("layout_baskPrize layout_open_count layout_login_No layout_countOut", sections(a));
+        assertEquals("layout_baskPrize layout_open_count layout_login_No layout_countNo", sections(a));
         assertEquals("小明|广东深圳|1|10000004", t(a, R.id.shop_det_prize_name) + "|" + t(a, R.id.shop_det_prize_address) + "|"
                 + t(a, R.id.shop_det_prize_userID) + "|" + t(a, R.id.shop_det_countNum));
         a = detail("6");
@@ -310,9 +310,9 @@ public class FightTest extends AppTestBase {
         b.performClick();
         waitFor("closed", a::isFinishing);
         assertEquals("LoginActivity {}", next(b));
-        // Sale "2": the stand-in's sold-out block hides this button; clicked to reach its handler.
-        FightDetailActivity full = detail("8");
-        assertEquals("FightDetailActivity {SHOP_ID=9}", click(full.findViewById(R.id.shop_details_goto_btn)));
+        FightDetailActivity full = detail("4");
+        assertEquals("立即前往|orange|新一期正在火热进行中", button(full));
+        assertEquals("FightDetailActivity {SHOP_ID=5}", click(full.findViewById(R.id.shop_details_goto_btn)));
         assertTrue(full.isFinishing());
     }
 
