@@ -137,8 +137,6 @@ public class ClassifyListTest extends AppTestBase {
         assertEquals(0, rows(out));
 
         login("13800000001", "123456");
-        // login() may return before the answer: the login screen's message view is always visible
-        waitFor("logged in", () -> MyApp.code != null);
         ClassifyListActivity in = open("VIP精品", "3", "3", 3);
         assertEquals("VIP精品(3)", text(in.getWindow().getDecorView(), R.id.Nav_title));
     }

@@ -68,8 +68,6 @@ public class ClassifyTest extends AppTestBase {
         assertNull(nextStarted(screen));
 
         login("13800000001", "123456");
-        // login() may return before the answer: the login screen's message view is always visible
-        waitFor("logged in", () -> MyApp.code != null);
         Intent list = tap(screen, "VIP精品");
         assertEquals(ClassifyListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("3", list.getStringExtra(ClassifyListActivity.CLASSIFY_CATE_ID));

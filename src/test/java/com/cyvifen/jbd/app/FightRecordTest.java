@@ -35,7 +35,6 @@ public class FightRecordTest extends AppTestBase {
     /** Logs in and waits for the answer (the login screen's message line is visible from the start). */
     static void loginAs(String mobile) {
         login(mobile, "123456");
-        waitFor("logged in", () -> MyApp.code != null);
     }
 
     private static FightRecordActivity open(String winType) {

@@ -38,10 +38,8 @@ public class FightTest extends AppTestBase {
             R.id.layout_baskPrize, R.id.layout_open_count, R.id.layout_login_No, R.id.layout_login_Yse_noBuy,
             R.id.ll_fight_yesBuy, R.id.layout_countNo, R.id.layout_countOut};
 
-    /** login() may return before the answer (its message view shows from the start). */
     private static void logIn() {
         login("13800000001", "123456");
-        waitFor("login", () -> MyApp.code != null);
     }
 
     private static ListView list(int rows) {

@@ -10,6 +10,8 @@ import com.cyvifen.jbd.app.dialog.LoadingDialog;
 import com.cyvifen.jbd.app.util.OurSystem;
 
 import java.io.InputStream;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class AsyncHttpClientUtil {
 	private static String oldServer = System.getProperty("jbd.server", "http://api.shop.example");
@@ -166,6 +168,9 @@ public class AsyncHttpClientUtil {
 					context);
 			client.setCookieStore(myCookieStore);
 			client.setTimeout(15000);
+			// One request at a time: the client keeps one HttpContext for all requests, and two
+			// running at once can take each other's connection ("Connection has been shut down").
+			client.setThreadPool((ThreadPoolExecutor) Executors.newFixedThreadPool(1));
 			mContext = context;
 		}
 	}
