@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,13 +85,32 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Logs in through the login screen as a user would. */
-    protected static void login(String mobile, String password) {
-        LoginActivity login = start(LoginActivity.class, null);
+    /** Opens the login screen with the intent, types mobile and password and taps 登录. */
+    protected static LoginActivity submitLogin(Intent intent, String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
+        return login;
+    }
+
+    /** Logs in through the login screen as a user would. */
+    protected static void login(String mobile, String password) {
+        LoginActivity login = submitLogin(null, mobile, password);
         waitFor("login", () -> MyApp.code != null || ((TextView) login.findViewById(R.id.tv_login_msg)).length() > 0);
+    }
+
+    protected static String text(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
+    /** The texts of the TextViews with these ids, joined by "|". */
+    protected static String text(View root, int... ids) {
+        String s = "";
+        for (int id : ids) {
+            s += (s.isEmpty() ? "" : "|") + ((TextView) root.findViewById(id)).getText();
+        }
+        return s;
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -47,10 +47,6 @@ public class ClassifyListTest extends AppTestBase {
         return list(screen).getAdapter().getCount() - 2;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static ClassifyListActivity open(String title, String cateid, String type, int rows) {
         ClassifyListActivity screen = start(ClassifyListActivity.class, intent(title, cateid, type));
         waitFor(title + " goods", () -> rows(screen) == rows);

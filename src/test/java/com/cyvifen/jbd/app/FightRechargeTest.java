@@ -51,7 +51,7 @@ public class FightRechargeTest extends AppTestBase {
     }
 
     private static String text(Window w, int... ids) {
-        return FightRecordTest.text(w.getDecorView(), ids);
+        return text(w.getDecorView(), ids);
     }
 
     private static String marks(FightRechargeActivity a) {

@@ -56,14 +56,6 @@ public class FightRecordTest extends AppTestBase {
     }
 
     /** The texts of the views with these ids, joined by "|". */
-    static String text(View root, int... ids) {
-        String s = "";
-        for (int id : ids) {
-            s += (s.isEmpty() ? "" : "|") + ((TextView) root.findViewById(id)).getText();
-        }
-        return s;
-    }
-
     /** Row i (0-based) as the list draws it; the header is row 0 of the list. */
     private static View row(XListView list, int i) {
         return list.getAdapter().getView(i + 1, null, list);

@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.cyvifen.jbd.app.activity.fight.FightActivity;
 import com.cyvifen.jbd.app.activity.fight.FightDetailActivity;
@@ -76,10 +75,6 @@ public class FightTest extends AppTestBase {
         lv.setSelection(position);
         settle();
         return lv.getChildAt(position - lv.getFirstVisiblePosition());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String t(Activity a, int id) {

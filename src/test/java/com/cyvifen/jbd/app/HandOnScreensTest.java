@@ -1,6 +1,5 @@
 package com.cyvifen.jbd.app;
 
-import static com.cyvifen.jbd.app.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,15 +28,7 @@ public class LoginTest extends AppTestBase {
     /** Types into the login screen the intent opens and taps 登录. */
     static LoginActivity logIn(Intent intent, String mobile, String password) {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        LoginActivity login = start(LoginActivity.class, intent);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        return login;
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
+        return submitLogin(intent, mobile, password);
     }
 
     @Test
