@@ -108,6 +108,7 @@ public class ClassifyListTest extends AppTestBase {
         settle();
         assertEquals(10, rows(screen));
         assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(View.GONE, footer(screen, 1).getVisibility());
         more.performClick();
         waitFor("page 2 again", () -> rows(screen) == 12);
     }
@@ -176,6 +177,14 @@ public class ClassifyListTest extends AppTestBase {
         addToCart(phones, "5");
         addToCart(phones, "9");
         assertEquals("3", text(phones.getWindow().getDecorView(), R.id.Nav_car_num));
+        settle();
+        TextView title = (TextView) phones.findViewById(R.id.Nav_title);
+        assertTrue(title.getWidth() > title.getPaint().measureText("手机数码(12)"));
+        int[] label = new int[2], shown = new int[2];
+        phones.findViewById(R.id.tv_car).getLocationInWindow(label);
+        phones.findViewById(R.id.Nav_car_num).getLocationInWindow(shown);
+        assertTrue(shown[0] >= label[0] && shown[0] + phones.findViewById(R.id.Nav_car_num).getWidth()
+                <= Math.min(label[0] + phones.findViewById(R.id.tv_car).getWidth(), title.getRootView().getWidth()));
         tensScreen.pause().resume();
         assertEquals("3", badge.getText().toString());
 

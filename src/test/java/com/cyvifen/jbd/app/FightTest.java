@@ -203,7 +203,8 @@ public class FightTest extends AppTestBase {
         pull(lv);
         waitFor("refresh", () -> shown(lv, "正在刷新...") == null);
         assertEquals(12, lv.getCount());
-        assertNotNull(shown(end(lv), "已经到底了"));
+        assertNotNull(shown(end(lv), "查看更多")); // load-more stays on: no "已经到底了" beside it
+        assertNull(shown(lv, "已经到底了"));
         assertFalse(lv.getRootView().findViewById(R.id.contanierEmpty).isShown());
 
         View empty = list(0).getRootView().findViewById(R.id.contanierEmpty);
@@ -284,6 +285,11 @@ public class FightTest extends AppTestBase {
         assertTrue(record(records(a, 12), 11).startsWith("|-|1|"));
         assertNull(shown(end(lv), "查看更多"));
         assertNotNull(shown(lv, "已经到底了"));
+        row(lv, 1);
+        lv.scrollListBy(-50);
+        pull(lv); // starts on the top image, which takes taps itself
+        waitFor("refresh", () -> shown(lv, "正在刷新...") == null); // the records' row off the screen
+        assertTrue(record(records(a, 10), 0).startsWith("|-|12|"));
     }
 
     @Test

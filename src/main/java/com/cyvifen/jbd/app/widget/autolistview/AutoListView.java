@@ -11,6 +11,13 @@ public class AutoListView extends ListView {
         super(context, attrs);
     }
 
+    /** 不在窗口上时收不到数据变化（如外层列表把这一行移出屏幕），回来时按当前数据重新排 */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));

@@ -23,6 +23,7 @@ public class XListView extends ListView {
     private boolean mEnablePullLoad;
     private boolean mPullRefreshing;
     private boolean mPullLoading;
+    private boolean mBottomVisible;
     private int mItemNum = -1;
     private float mDownY = -1;
 
@@ -73,12 +74,14 @@ public class XListView extends ListView {
 
     public void setPullLoadEnable(boolean enable) {
         mEnablePullLoad = enable;
+        BottomVisible(mBottomVisible);
         updateFooter();
     }
 
-    /** 底部“已经到底了” */
+    /** 底部“已经到底了”，加载更多打开时不显示 */
     public void BottomVisible(boolean visible) {
-        mBottomView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mBottomVisible = visible;
+        mBottomView.setVisibility(visible && !mEnablePullLoad ? View.VISIBLE : View.GONE);
     }
 
     /** 同 BottomVisible，还有下一页时用来收起底部提示 */
@@ -122,13 +125,21 @@ public class XListView extends ListView {
         }
     }
 
+    /** 按下落在自带点击的子 View 上时 onTouchEvent 收不到，起点在这里记下 */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = getFirstVisiblePosition() == 0 ? ev.getRawY() : -1;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         float pull = mDownY < 0 ? 0 : ev.getRawY() - mDownY;
         boolean over = pull > ScreenUtil.getPixel(getContext(), 60);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mDownY = getFirstVisiblePosition() == 0 ? ev.getRawY() : -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (pull > 0 && !mPullRefreshing) {
