@@ -17,16 +17,23 @@ import android.widget.TextView;
 import com.cyvifen.jbd.app.activity.fight.FightDetailActivity;
 import com.cyvifen.jbd.app.activity.fight.FightRechargeActivity;
 import com.cyvifen.jbd.app.activity.fight.FightRecordActivity;
+import com.cyvifen.jbd.app.activity.fight.adapter.FightRecordAllAdapter;
+import com.cyvifen.jbd.app.activity.fight.adapter.FightWinRecordAdapter;
+import com.cyvifen.jbd.app.activity.fight.bean.FightRecordBean;
 import com.cyvifen.jbd.app.activity.user.LoginActivity;
 import com.cyvifen.jbd.app.activity.user.UserCenterActivity;
 import com.cyvifen.jbd.app.activity.user.WinningDetailActivity;
 import com.cyvifen.jbd.app.widget.xlistview.XListView;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的抢购: the two tabs, all records (FightRecordFragment) and wins (FightWinFragment). */
@@ -198,5 +205,24 @@ public class FightRecordTest extends AppTestBase {
         Intent win = tapRow(list, 0, a);
         assertEquals(WinningDetailActivity.class.getName(), win.getComponent().getClassName());
         assertEquals("14 15 1", win.getStringExtra("SHOP_ID") + " " + win.getStringExtra("ID") + " " + win.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void recycledRowsDropWhatTheLastRecordShowed() {
+        Gson gson = new Gson();
+        List<FightRecordBean> recs = new ArrayList<>(List.of(
+                gson.fromJson("{type:'0',zongrenshu:'50',shenyurenshu:'20',jiexiao_time:'0'}", FightRecordBean.class),
+                gson.fromJson("{type:'0',zongrenshu:'',shenyurenshu:'',jiexiao_time:'0'}", FightRecordBean.class)));
+        FightRecordAllAdapter all = new FightRecordAllAdapter(RuntimeEnvironment.getApplication(), recs);
+        View r = all.getView(1, all.getView(0, null, null), null);
+        assertEquals("|0", text(r, R.id.tv_ing_surplus) + "|" + ((ProgressBar) r.findViewById(R.id.pb_ing_bar)).getProgress());
+        assertEquals(View.GONE, r.findViewById(R.id.layout_room_add).getVisibility());
+
+        recs.set(0, gson.fromJson("{status:'3',jiexiao_time:''}", FightRecordBean.class));
+        recs.set(1, gson.fromJson("{jiexiao_time:''}", FightRecordBean.class));
+        FightWinRecordAdapter wins = new FightWinRecordAdapter(recs, RuntimeEnvironment.getApplication());
+        r = wins.getView(1, wins.getView(0, null, null), null);
+        assertEquals(View.GONE, r.findViewById(R.id.layout_sign).getVisibility());
+        assertEquals(0xffffffff, ((ColorDrawable) r.findViewById(R.id.item_ll_win).getBackground()).getColor());
     }
 }

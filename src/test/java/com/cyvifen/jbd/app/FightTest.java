@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 
 import com.cyvifen.jbd.app.activity.fight.FightActivity;
 import com.cyvifen.jbd.app.activity.fight.FightDetailActivity;
+import com.cyvifen.jbd.app.activity.fight.adapter.FightCountAdapter;
 import com.cyvifen.jbd.app.dialog.LoadingDialog;
 import com.cyvifen.jbd.app.dialog.MyDialog;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,6 +219,18 @@ public class FightTest extends AppTestBase {
     }
 
     @Test
+    public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+        ListView lv = list(10);
+        server.reset("src/test/resources/fight-none.json");
+        shown(end(lv), "查看更多").performClick();
+        waitFor("failed page", () -> shown(lv, "正在加载...") == null);
+        server.reset();
+        shown(end(lv), "查看更多").performClick();
+        waitFor("page 2", () -> lv.getCount() == 22);
+        assertTrue(shows(row(lv, 11)).startsWith("九阳豆浆机 成本价抢|"));
+    }
+
+    @Test
     public void grabAsksLoginThenShowsCodeElseMessageOrLoginOn302() {
         ListView out = list(10);
         grab(out, 9);
@@ -313,6 +327,24 @@ public class FightTest extends AppTestBase {
         assertEquals("立即前往|orange|新一期正在火热进行中", button(full));
         assertEquals("FightDetailActivity {SHOP_ID=5}", click(full.findViewById(R.id.shop_details_goto_btn)));
         assertTrue(full.isFinishing());
+    }
+
+    @Test
+    public void detailButtonBeforeItsAnswerTakesTheBuyPath() throws Exception {
+        server.reset("src/test/resources/fight-none.json");
+        FightDetailActivity a = start(FightDetailActivity.class, new Intent().putExtra("SHOP_ID", "3"));
+        settle();
+        assertEquals("LoginActivity {}", click(a.findViewById(R.id.shop_details_goto_btn)));
+    }
+
+    @Test
+    public void countdownRowShowsMinutesOnlyWhileThereAreAnyAndWaitsWithoutAnEnd() {
+        FightCountAdapter count = new FightCountAdapter(RuntimeEnvironment.getApplication(), "100");
+        assertEquals("01:40:00", text(count.getView(0, null, null).findViewById(R.id.shop_det_countTime)));
+        count.setServerTime(5001);
+        assertEquals("00:49:99", text(count.getView(0, null, null).findViewById(R.id.shop_det_countTime)));
+        View none = new FightCountAdapter(RuntimeEnvironment.getApplication()).getView(0, null, null);
+        assertEquals("请稍后...", text(none.findViewById(R.id.shop_det_countTime)));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class HandOnScreensTest extends AppTestBase {
         FightRecordActivity records = start(FightRecordActivity.class, new Intent().putExtra("WINTYPE", "1"));
         ListView wins = records.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView().findViewById(R.id.xlistview);
-        waitFor("wins", () -> "(4)".equals(text(FightRecordActivity.ing_number)));
+        waitFor("wins", () -> "(4)".equals(text(records.ing_number)));
         shadowOf(wins).performItemClick(3); // record 13, newest first after 15 and 14
         List<String> rows = rows(follow(records, WinningDetailActivity.class));
         assertEquals(List.of("九阳豆浆机 成本价抢", "奖品售价：299"), rows.subList(0, 2));
@@ -162,6 +162,30 @@ public class HandOnScreensTest extends AppTestBase {
         waitFor("answer", () -> !got.isEmpty());
         assertEquals(true, got.get(0));
         assertTrue((String) got.get(1), ((String) got.get(1)).contains("\"username\":\"阿强\""));
+    }
+
+    @Test
+    public void cancelRequestsDropsTheAnswersUnderWay() {
+        Activity screen = start(ClassifyActivity.class, null);
+        settle();
+        List<String> got = new ArrayList<>();
+        DefaultAsyncCallback callback = new DefaultAsyncCallback(screen) {
+            @Override
+            public void onSuccess(String s) {
+                got.add("answer");
+            }
+
+            @Override
+            public void onFail(int code, String s) {
+                got.add("fail");
+            }
+        };
+        AsyncHttpClientUtil.getInstance(screen).LoadUserCenterInfo("3", callback);
+        AsyncHttpClientUtil.getInstance(screen).cancelRequests();
+        settle();
+        assertEquals(List.of(), got);
+        AsyncHttpClientUtil.getInstance(screen).LoadUserCenterInfo("3", callback);
+        waitFor("a later answer", () -> got.equals(List.of("answer")));
     }
 
     @Test

@@ -61,8 +61,8 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = logIn(nextStarted(records.get()), "13800000001", "123456");
         waitFor("login", login::isFinishing);
         records.pause().resume();
-        waitFor("records", () -> "(7)".equals(text(FightRecordActivity.all_number))
-                && "(4)".equals(text(FightRecordActivity.ing_number)));
+        waitFor("records", () -> "(7)".equals(text(records.get().all_number))
+                && "(4)".equals(text(records.get().ing_number)));
 
         MyApp.uid = null;
         MyApp.code = null;

@@ -4,17 +4,23 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.cyvifen.jbd.app.MyApp;
 import com.cyvifen.jbd.app.dialog.LoadingDialog;
 import com.cyvifen.jbd.app.util.OurSystem;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class AsyncHttpClientUtil {
-	private static String oldServer = System.getProperty("jbd.server", "http://api.shop.example");
+	private static String oldServer = System.getProperty("jbd.server", "https://api.shop.example");
 	private static String Server = oldServer + "/";
 	private static String ADS_URL_M = Server + "?/app/mobile/slides";
 	private static String CATE_URL_M = Server + "?/app/mobile/xmdb_column";
@@ -163,7 +169,15 @@ public class AsyncHttpClientUtil {
 	
 	private AsyncHttpClientUtil(Context context) {
 		if (client == null) {
-			client = new AsyncHttpClient();
+			// Requests are sent without a context; each is filed under mContext, so that
+			// cancelRequests can find and cancel it.
+			client = new AsyncHttpClient() {
+				@Override
+				protected RequestHandle sendRequest(DefaultHttpClient c, HttpContext hc, HttpUriRequest r,
+						String type, ResponseHandlerInterface h, Context ctx) {
+					return super.sendRequest(c, hc, r, type, h, ctx != null ? ctx : mContext);
+				}
+			};
 			PersistentCookieStore myCookieStore = new PersistentCookieStore(
 					context);
 			client.setCookieStore(myCookieStore);
@@ -176,8 +190,9 @@ public class AsyncHttpClientUtil {
 	}
 
 	public void cancelRequests() {
-
-		client.cancelRequests(mContext, true);
+		// Every request is filed under mContext. cancelRequests(mContext, ...) called on the main
+		// thread would queue the cancel behind the request it cancels (one thread), so cancel now.
+		client.cancelAllRequests(true);
 	}
 
 	public static AsyncHttpClientUtil getInstance(Context context) {

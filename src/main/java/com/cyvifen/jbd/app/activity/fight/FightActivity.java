@@ -104,7 +104,7 @@ public class FightActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // The page number is advanced before the request is sent, and loadData reads p
-                // when it builds that request.
+                // when it builds that request; a failed page sets it back, to be asked again.
                 p++;
                 state = 2;
                 loadData();
@@ -132,6 +132,7 @@ public class FightActivity extends BaseActivity {
      * 加载抢购列表数据
      */
     private void loadData() {
+        final int page = p;
         AsyncHttpClientUtil.getInstance(mContext)
                 .LoadFightList(p, new DefaultAsyncCallback(mContext, mLoadingDlg) {
                     @Override
@@ -146,8 +147,9 @@ public class FightActivity extends BaseActivity {
                                 List<FightBean> temp = new Gson().fromJson(data, listType);
                                 AnimationUtil.toggleEmptyView(findViewById(R.id.contanierEmpty), false);
                                 // Page 1 comes from refresh or onResume and replaces the rows. Any
-                                // later page is appended.
-                                if (p == 1) {
+                                // later page is appended. The answer's own page decides, not p,
+                                // which a refresh may have reset meanwhile.
+                                if (page == 1) {
                                     list.clear();
                                 }
                                 list.addAll(temp);
@@ -170,6 +172,7 @@ public class FightActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                if (page > 1 && p == page) p--;
                                 // A failed code shows the empty view only when nothing is listed
                                 // yet. Rows that are already loaded stay on screen.
                                 if(list.size()<=0)
@@ -201,6 +204,7 @@ public class FightActivity extends BaseActivity {
                     @Override
                     public void onFail(int type, String s) {
                         super.onFail(type, s);
+                        if (page > 1 && p == page) p--;
                         onComplete(xlistview, state);
                     }
                 });

@@ -332,8 +332,8 @@ public class FightDetailActivity extends BaseActivity {
             {
                 // A remaining count of "0" means this period is full. The button reopens this
                 // screen for the next period's id and closes the current one. Any other value,
-                // null included, takes the buy path.
-                if ("0".equals(mDetailBean.getShenyurenshu()))
+                // null included, takes the buy path, as does a tap before the detail has loaded.
+                if (mDetailBean != null && "0".equals(mDetailBean.getShenyurenshu()))
                 {
                     Intent intent = AppIntent.getFightDetailActivity(mContext) ;
                     intent.putExtra(SHOP_ID, mDetailBean.getNextid()) ;

@@ -19,8 +19,8 @@ import java.util.List;
 
 public class FightRecordActivity extends FragmentActivity {
     private String type = "0";
-    public static TextView all_number, ing_number, had_number;
-    public static TextView all_number_font, ing_number_font, had_number_font;
+    public TextView all_number, ing_number, had_number;
+    public TextView all_number_font, ing_number_font, had_number_font;
     private View view_line_all, view_line_ing, view_line_had;
     private LinearLayout all, ing, had;
     private ViewPager viewpager;

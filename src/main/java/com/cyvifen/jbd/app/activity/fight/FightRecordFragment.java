@@ -141,6 +141,7 @@ public class FightRecordFragment extends BaseFragment{
 	 * 获取夺宝记录列表
 	 */
 	public void LoadFightJoinList() {
+		final int page = pgnm;
 		// The first argument "0" is the only difference from the win list's request, which passes
 		// "1"; both fragments share this endpoint.
 		AsyncHttpClientUtil.getInstance(mContext).LoadFightJoinList("0", pgnm,new DefaultAsyncCallback(mContext, mLoadingDlg) {
@@ -157,18 +158,19 @@ public class FightRecordFragment extends BaseFragment{
 						 List<FightRecordBean> temp = new Gson().fromJson(new JSONObject(data).getString("list"), type);
 						 // Only page 1 replaces the rows; later pages are appended to what is
 						 // already loaded.
-						 if(pgnm==1){
+						 if(page==1){
 								 mRecordList.clear();
 								 }
 						 mRecordList.addAll(temp);
 						 mAdapter.notifyDataSetChanged();//列表适配器加载数据
 						 xlistview.setxListViewItemNum(mRecordList.size());
 						 // The page advances only after a code 200 response, so a failed load-more
-						 // asks for the same page again.
-						 pgnm++;
+						 // asks for the same page again. The answer's own page counts, not pgnm,
+						 // which a refresh may have reset meanwhile.
+						 pgnm = page + 1;
 						 if(!(json.getString("count") == null||json.getString("count").equals(""))){
 							 String count = json.getString("count");
-							 FightRecordActivity.all_number.setText("(" + count + ")");
+							 ((FightRecordActivity) mContext).all_number.setText("(" + count + ")");
 							// count is the server's total. With count 25 and 20 rows loaded,
 							// load-more stays on; once 25 rows are loaded it is turned off.
 							if(mRecordList.size()<Integer.valueOf(count)){
@@ -196,12 +198,13 @@ public class FightRecordFragment extends BaseFragment{
 							xlistview.BottomVisible(false);
 						}
 					}
-					 onComplete(xlistview, state);	
-					// This runs after every handled response, so the empty view ends up shown
-					// exactly when the list has no rows.
-					AnimationUtil.toggleEmptyView(emptyview, mRecordList.isEmpty());
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					onComplete(xlistview, state);
+					// This runs after every answer, a malformed one too, so the empty view ends up
+					// shown exactly when the list has no rows.
+					AnimationUtil.toggleEmptyView(emptyview, mRecordList.isEmpty());
 				}
 			}
 		});

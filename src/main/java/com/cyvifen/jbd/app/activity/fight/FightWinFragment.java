@@ -143,6 +143,7 @@ public class FightWinFragment extends BaseFragment {
 	 * 获取夺宝记录列表
 	 */
 	public void LoadFightJoinList() {
+		final int page = pgnm;
 		// The first argument "1" is what separates this list from the all-records list, which
 		// passes "0".
 		AsyncHttpClientUtil.getInstance(mContext).LoadFightJoinList("1", pgnm,new DefaultAsyncCallback(mContext, mLoadingDlg) {
@@ -157,18 +158,19 @@ public class FightWinFragment extends BaseFragment {
 						 String data = json.getString("data");
 						 Type type = new TypeToken<List<FightRecordBean>>() {}.getType();
 						 List<FightRecordBean> temp = new Gson().fromJson(new JSONObject(data).getString("list"), type);
-						 if(pgnm==1){
+						 if(page==1){
 							 mRecordList.clear();
 						 }
 						 mRecordList.addAll(temp);
 						 mWinAdapter.notifyDataSetChanged();//列表适配器加载数据
 						 xlistview.setxListViewItemNum(mRecordList.size());
 						 // The page advances only after a code 200 response, so a failed load-more
-						 // asks for the same page again.
-						 pgnm++;
+						 // asks for the same page again. The answer's own page counts, not pgnm,
+						 // which a refresh may have reset meanwhile.
+						 pgnm = page + 1;
 						 if(!(json.getString("count") == null||json.getString("count").equals(""))){
 						 String count = json.getString("count");
-						 FightRecordActivity.ing_number.setText("(" + count + ")");
+						 ((FightRecordActivity) mContext).ing_number.setText("(" + count + ")");
 						// count is the server's total. With count 12 and 10 rows loaded, load-more
 						// stays on; once 12 rows are loaded it is turned off.
 						if(mRecordList.size()<Integer.valueOf(count)){
@@ -196,12 +198,13 @@ public class FightWinFragment extends BaseFragment {
 							xlistview.BottomVisible(false);
 						}
 					}
-					 onComplete(xlistview, state);	
-					// This runs after every handled response, so the empty view ends up shown
-					// exactly when the list has no rows.
-					AnimationUtil.toggleEmptyView(emptyview, mRecordList.isEmpty());
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					onComplete(xlistview, state);
+					// This runs after every answer, a malformed one too, so the empty view ends up
+					// shown exactly when the list has no rows.
+					AnimationUtil.toggleEmptyView(emptyview, mRecordList.isEmpty());
 				}
 			}
 		});

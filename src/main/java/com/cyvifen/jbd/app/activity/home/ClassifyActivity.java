@@ -133,6 +133,7 @@ public class ClassifyActivity extends BaseActivity{
                     mData.addAll(mMoreData);
                     mAdaoter.updata(mData);
                 } catch (JSONException e) {
+                    onFail(0, e.getMessage());
                 }
             }
         });

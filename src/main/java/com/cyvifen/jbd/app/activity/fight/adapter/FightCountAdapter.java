@@ -61,12 +61,12 @@ public class FightCountAdapter extends BaseAdapter {
 		convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.adapter_shop_details_count, null);
 
-		// countTime must be whole seconds as an integer string. parseInt throws
-		// NumberFormatException on null, which the one-argument constructor leaves.
+		// countTime must be whole seconds as an integer string. The one-argument constructor
+		// leaves it null: with no end time known yet, the row asks the user to wait.
 		TextView shop_det_countTime = (TextView) convertView
 				.findViewById(R.id.shop_det_countTime);
 		// 剩余时间，单位为百分之一秒
-		int endtimes = Integer.parseInt(countTime) * 100 - serverTime;
+		int endtimes = countTime == null ? -1 : Integer.parseInt(countTime) * 100 - serverTime;
 		if (endtimes < 0) {
 			shop_det_countTime.setText("请稍后...");
 		}else{
@@ -83,6 +83,7 @@ public class FightCountAdapter extends BaseAdapter {
 				long min = ((endtimes % nd) % nh) / nm + 24 * day * 60;
 				long sec = (((endtimes % nd) % nh) % nm) / ns;
 				long millisec = ((((endtimes % nd) % nh) % nm) % ns);
+				mins = "00:";
 				if (day > 0 || (hour - 24 * day) > 0 || (min - 24 * day * 60) > 0) {
 					if ((min - 24 * day * 60) > 9) {
 						sb.append((min - 24 * day * 60));

@@ -194,12 +194,15 @@ public class FightRecordAllAdapter extends BaseAdapter {
 				holder.ing_title.setText("(第"+mRecordList.get(position).getQishu()+"期)"+mRecordList.get(position).getTitle());
 				
 				// The bar and remaining count are set only when both counts are non-empty;
-				// otherwise they keep what the recycled row last showed. Progress is total minus
-				// remaining, so 100 total and 30 remaining gives 70.
+				// otherwise they are cleared, so a recycled row drops what it last showed.
+				// Progress is total minus remaining, so 100 total and 30 remaining gives 70.
 				if (!mRecordList.get(position).getZongrenshu().equals("") && !mRecordList.get(position).getShenyurenshu().equals("")) {
 					holder.ing_my_pb.setMax(Integer.valueOf(mRecordList.get(position).getZongrenshu()));
 					holder.ing_my_pb.setProgress(Integer.valueOf(mRecordList.get(position).getZongrenshu()) - Integer.valueOf(mRecordList.get(position).getShenyurenshu()));
 					holder.ing_surplus.setText(mRecordList.get(position).getShenyurenshu() + "");
+				} else {
+					holder.ing_my_pb.setProgress(0);
+					holder.ing_surplus.setText("");
 				}
 				
 				holder.ing_total.setText("资格总数："
@@ -244,10 +247,9 @@ public class FightRecordAllAdapter extends BaseAdapter {
 				holder.tv_fight_item_time.setText(mRecordList.get(position).getOver_time());
 			}
 
-			// The remaining count is parsed only when jiexiao_time is "0", because of
-			// short-circuit evaluation. When both are zero, the two extra layouts are shown and
-			// the label reads 揭晓中.
-			if (mRecordList.get(position).getJiexiao_time().equals("0") && Integer.valueOf(mRecordList.get(position).getShenyurenshu()) == 0) {
+			// When jiexiao_time and the remaining count are both "0" (an empty count is not
+			// zero), the two extra layouts are shown and the label reads 揭晓中.
+			if (mRecordList.get(position).getJiexiao_time().equals("0") && "0".equals(mRecordList.get(position).getShenyurenshu())) {
 				holder.layout_room_add.setVisibility(View.VISIBLE);
 				holder.layout_room_add1.setVisibility(View.VISIBLE);
 				holder.ing_addto.setText("揭晓中");
@@ -262,9 +264,9 @@ public class FightRecordAllAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					
-					// Fires when jiexiao_time is "0" or the remaining count is nonzero. The count
-					// is parsed only when jiexiao_time is not "0", and must then be integer text.
-					if (mRecordList.get(position).getJiexiao_time().equals("0") || Integer.valueOf(mRecordList.get(position).getShenyurenshu()) != 0){
+					// Fires while the period runs: jiexiao_time is "0" and the remaining count is
+					// not "0". A full period that awaits its result takes no more.
+					if (mRecordList.get(position).getJiexiao_time().equals("0") && !"0".equals(mRecordList.get(position).getShenyurenshu())){
 						if (mListener != null) {
 							mListener.onAddTo(position);
 						}

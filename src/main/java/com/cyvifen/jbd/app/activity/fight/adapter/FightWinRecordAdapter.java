@@ -119,7 +119,7 @@ public class FightWinRecordAdapter extends BaseAdapter{
             holder.image.setLayoutParams(lp);
             ImageLoader.getInstance().displayImage(mData.get(position).getThumb(), holder.image);
             // Any non-null status shows the sign row on a white background. Only status "3"
-            // changes the background afterwards.
+            // changes the background afterwards. A null status hides the sign row.
             if (mData.get(position).getStatus()!=null) {
                 
                 holder.item_ll_win.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -149,6 +149,9 @@ public class FightWinRecordAdapter extends BaseAdapter{
                         holder.item_fight_win_status.setBackgroundResource(R.drawable.icon_status1);
                     }
                 }
+            } else {
+                holder.item_ll_win.setBackgroundColor(Color.parseColor("#ffffff"));
+                holder.layout_sign.setVisibility(View.GONE);
             }
         }
         
