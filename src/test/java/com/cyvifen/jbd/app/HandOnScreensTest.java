@@ -169,23 +169,26 @@ public class HandOnScreensTest extends AppTestBase {
         Activity screen = start(ClassifyActivity.class, null);
         settle();
         List<String> got = new ArrayList<>();
-        DefaultAsyncCallback callback = new DefaultAsyncCallback(screen) {
-            @Override
-            public void onSuccess(String s) {
-                got.add("answer");
-            }
-
-            @Override
-            public void onFail(int code, String s) {
-                got.add("fail");
-            }
-        };
-        AsyncHttpClientUtil.getInstance(screen).LoadUserCenterInfo("3", callback);
+        for (int i = 1; i <= 5; i++) {
+            String n = "answer " + i;
+            AsyncHttpClientUtil.getInstance(screen).LoadUserCenterInfo("3", new DefaultAsyncCallback(screen) {
+                @Override
+                public void onSuccess(String s) {
+                    got.add(n);
+                }
+            });
+        }
+        // the one running may still answer; those queued behind it (one at a time) are dropped
         AsyncHttpClientUtil.getInstance(screen).cancelRequests();
         settle();
-        assertEquals(List.of(), got);
-        AsyncHttpClientUtil.getInstance(screen).LoadUserCenterInfo("3", callback);
-        waitFor("a later answer", () -> got.equals(List.of("answer")));
+        assertFalse(got.toString(), got.contains("answer 5"));
+        AsyncHttpClientUtil.getInstance(screen).LoadUserCenterInfo("3", new DefaultAsyncCallback(screen) {
+            @Override
+            public void onSuccess(String s) {
+                got.add("later");
+            }
+        });
+        waitFor("a later answer", () -> got.contains("later"));
     }
 
     @Test

@@ -191,7 +191,7 @@ public class AsyncHttpClientUtil {
 
 	public void cancelRequests() {
 		// Every request is filed under mContext. cancelRequests(mContext, ...) called on the main
-		// thread would queue the cancel behind the request it cancels (one thread), so cancel now.
+		// thread would queue the cancel behind the requests it cancels (one thread), so cancel now.
 		client.cancelAllRequests(true);
 	}
 
