@@ -165,7 +165,7 @@ public class FightActivity extends BaseActivity {
                                     // 25 are loaded it is turned off.
                                     if (list.size() < Integer.valueOf(count)) {
                                         xlistview.setPullLoadEnable(true);
-                                        xlistview.BottomVisible22(false);
+                                        xlistview.BottomVisible(false);
                                     } else {
                                         xlistview.BottomVisible(true);
                                         xlistview.setPullLoadEnable(false);

@@ -425,7 +425,7 @@ public class FightDetailActivity extends BaseActivity {
                             if (mData.size() < Integer.valueOf(count))
                             {
                                 xlistview.setPullLoadEnable(true);
-                                xlistview.BottomVisible22(false);
+                                xlistview.BottomVisible(false);
                             } else
                             {
                                 xlistview.BottomVisible(true);

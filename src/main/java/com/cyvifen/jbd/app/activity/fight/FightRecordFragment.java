@@ -53,7 +53,7 @@ public class FightRecordFragment extends BaseFragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initViews();
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
         xlistview.setPullLoadEnable(true);
 	}
 	@Override
@@ -175,7 +175,7 @@ public class FightRecordFragment extends BaseFragment{
 							// load-more stays on; once 25 rows are loaded it is turned off.
 							if(mRecordList.size()<Integer.valueOf(count)){
 								xlistview.setPullLoadEnable(true);
-								xlistview.BottomVisible22(false);
+								xlistview.BottomVisible(false);
 							}else{
 								xlistview.BottomVisible(true);
 								xlistview.setPullLoadEnable(false);//隐藏底部上拉加载更多

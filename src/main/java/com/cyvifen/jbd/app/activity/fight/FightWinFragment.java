@@ -175,7 +175,7 @@ public class FightWinFragment extends BaseFragment {
 						// stays on; once 12 rows are loaded it is turned off.
 						if(mRecordList.size()<Integer.valueOf(count)){
 							xlistview.setPullLoadEnable(true);
-							xlistview.BottomVisible22(false);
+							xlistview.BottomVisible(false);
 						}else{
 							xlistview.BottomVisible(true);
 							xlistview.setPullLoadEnable(false);//隐藏底部上拉加载更多

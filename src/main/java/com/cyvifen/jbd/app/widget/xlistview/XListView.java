@@ -84,11 +84,6 @@ public class XListView extends ListView {
         mBottomView.setVisibility(visible && !mEnablePullLoad ? View.VISIBLE : View.GONE);
     }
 
-    /** 同 BottomVisible，还有下一页时用来收起底部提示 */
-    public void BottomVisible22(boolean visible) {
-        BottomVisible(visible);
-    }
-
     /** 条目数为 0 时不显示“查看更多” */
     public void setxListViewItemNum(int num) {
         mItemNum = num;
