@@ -55,17 +55,17 @@ public class FightRecordActivity extends FragmentActivity {
         all_number_font = (TextView) findViewById(R.id.tv_indiana_record_all_number_font);
         ing_number_font = (TextView) findViewById(R.id.tv_indiana_record_ing_number_font);
         had_number_font = (TextView) findViewById(R.id.tv_indiana_record_had_number_font);
-        view_line_all = (View) findViewById(R.id.view_indiana_record_all_line);
-        view_line_ing = (View) findViewById(R.id.view_indiana_record_ing_line);
-        view_line_had = (View) findViewById(R.id.view_indiana_record_had_line);
+        view_line_all = findViewById(R.id.view_indiana_record_all_line);
+        view_line_ing = findViewById(R.id.view_indiana_record_ing_line);
+        view_line_had = findViewById(R.id.view_indiana_record_had_line);
         had.setVisibility(View.GONE);
         all_number_font.setText("抢购记录");
         ing_number_font.setText("获奖记录");
 
-        FightRecordFragment fightWinFragment = new FightRecordFragment();
+        FightRecordFragment fightRecordFragment = new FightRecordFragment();
+        mFragments.add(fightRecordFragment);
+        FightWinFragment fightWinFragment = new FightWinFragment();
         mFragments.add(fightWinFragment);
-        FightWinFragment fightWinFragment0 = new FightWinFragment();
-        mFragments.add(fightWinFragment0);
 
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
