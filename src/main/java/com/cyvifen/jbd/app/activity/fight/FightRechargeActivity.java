@@ -383,11 +383,9 @@ public class FightRechargeActivity extends BaseActivity {
             if (ac != null) {
                 ActivityManager.getInstance().deleteActivity(WXPayEntryActivity.class);
                 if (ac.getErrCode() == 0) {
-                    int status = 1;
-                    loadPayCallBack(status);
+                    loadPayCallBack(1);
                 } else {
-                    int status = 0;
-                    loadPayCallBack(status);
+                    loadPayCallBack(0);
                 }
             }
         }

@@ -193,7 +193,7 @@ public class ClassifyListActivity extends  BaseActivity{
                         String data = jsonObject.getString("data");
                         Type listType = new TypeToken<List<HomeShopBean>>(){  
                         }.getType();
-                        List<HomeShopBean> temp = (List<HomeShopBean>)new Gson().fromJson(data, listType);
+                        List<HomeShopBean> temp = new Gson().fromJson(data, listType);
                         mData.addAll(temp);
                         // The title shows the server's total in parentheses, for example
                         // "name(45)".

@@ -447,7 +447,7 @@ public class FightDetInfoViewHolder extends FightViewHolder {
 			// jiexiao_time must be a numeric string; parseDouble throws on null or on text that is
 			// not a number.
 			shop_det_prize_baskTime.setText(DateTimeUtil
-					.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(mDetailBean.getJiexiao_time())))));
+					.getUnixLongDate(TextUtil.fomat(Double.parseDouble(mDetailBean.getJiexiao_time()))));
 			// 计算结果
 			countNum.setText(mDetailBean.getQ_user_code());
 
@@ -456,7 +456,7 @@ public class FightDetInfoViewHolder extends FightViewHolder {
 			if (!canyuTime.equals("")) {
 				shop_det_date.setVisibility(View.VISIBLE);
 				shop_det_date.setText("(自"
-						+ DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(canyuTime))))
+						+ DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.parseDouble(canyuTime)))
 						+ "开始)");
 			} else {
 				shop_det_date.setVisibility(View.GONE);

@@ -66,7 +66,6 @@ public class FightDetailsPersonAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final int itemPosition = position;
 		Holder holder = null;
 		if (convertView == null){
 			holder = new Holder();
@@ -90,7 +89,7 @@ public class FightDetailsPersonAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (mListener != null) {
-					mListener.onPerson(itemPosition);
+					mListener.onPerson(position);
 				}
 			}
 		});
@@ -118,7 +117,7 @@ public class FightDetailsPersonAdapter extends BaseAdapter {
 		// throw. Its last three characters follow the formatted date: "1480000000.123" appends
 		// ".123".
 		String pointNum = str.substring(str.length() - 3, str.length());
-		holder.personTime.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(mData.get(position).getTime())))) + "." + pointNum);
+		holder.personTime.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.parseDouble(mData.get(position).getTime()))) + "." + pointNum);
 		
 		return convertView;
 	}

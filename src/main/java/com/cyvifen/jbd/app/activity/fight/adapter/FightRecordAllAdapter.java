@@ -237,7 +237,7 @@ public class FightRecordAllAdapter extends BaseAdapter {
 				holder.over_luckyNum
 						.setText(mRecordList.get(position).getQ_user_code());
 				// jiexiao_time must parse as a number here, or parseDouble throws.
-				holder.over_time.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(mRecordList.get(position).getJiexiao_time())))));
+				holder.over_time.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.parseDouble(mRecordList.get(position).getJiexiao_time()))));
 				
 				// Only the winner's avatar uses this adapter's placeholder options. The item
 				// thumbnails above are loaded without them.

@@ -99,7 +99,7 @@ public class FightWinRecordAdapter extends BaseAdapter{
             if (!mData.get(position).getJiexiao_time().equals("")){
                 holder.time.setText("揭晓时间："+
                         DateTimeUtil.getUnixLongDate(
-                                TextUtil.fomat(Double.valueOf(Double.parseDouble(mData.get(position).getJiexiao_time())))));
+                                TextUtil.fomat(Double.parseDouble(mData.get(position).getJiexiao_time()))));
             }else{
                 holder.time.setText("");
             }
