@@ -159,11 +159,11 @@ public class FightDetailsAdapter extends BaseAdapter {
 	/**
 	 * Returns null while row 0 has not been built.
 	 */
-	public int[] getint() {
+	public int[] getStartLocation() {
 		int[] is = null;
 		if (mHolder.containsKey(0)) {
 			FightImgViewHolder holder = (FightImgViewHolder) mHolder.get(0);
-			is = holder.getint();
+			is = holder.getStartLocation();
 		}
 		return is;
 	}

@@ -62,7 +62,7 @@ public class FightImgViewHolder extends FightViewHolder  {
 	/**
 	 * Returns one shared array holding img2's position in the window. Each call refills it.
 	 */
-	public int[] getint(){
+	public int[] getStartLocation(){
 		if(start_location==null){
 			start_location = new int[2];
 		}
