@@ -3,7 +3,7 @@ package com.cyvifen.jbd.app.util;
 public class TextUtil {
 
     /** 去掉小数部分的整数文本，如 1480000000.123 → "1480000000" */
-    public static String fomat(Double d) {
-        return String.valueOf(d.longValue());
+    public static String fomat(double d) {
+        return String.valueOf((long) d);
     }
 }
